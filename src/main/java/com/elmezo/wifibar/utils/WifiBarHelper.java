@@ -13,6 +13,8 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.elmezo.utils.Utils;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -282,8 +284,9 @@ public class WifiBarHelper {
 
 	public static boolean isAppKillerInstalled(Context context) {
 
-		// Always reports false.
-		return false;
+		// Samsung's Smart Manager, under either of its package names.
+		return Utils.isAppInstalled(context, context.getString(R.string.samsung_smart_manager_package_name_uptoapi26))
+				|| Utils.isAppInstalled(context, context.getString(R.string.samsung_smart_manager_package_name_afterapi26));
 	}
 
 
