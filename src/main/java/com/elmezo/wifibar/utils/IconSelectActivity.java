@@ -13,6 +13,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import java.util.Map;
+
 public class IconSelectActivity extends Activity {
 
     int icon = 0;
@@ -72,9 +74,9 @@ public class IconSelectActivity extends Activity {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor e = sp.edit();
 
-        // clear() drops every key in the default preferences, so only keys written in the loop
-        // below survive the commit.
-        e.clear();
+        // Only the icon entries (the int values) are replaced; the other settings stay.
+        for (Map.Entry<String, ?> entry : sp.getAll().entrySet())
+            if (entry.getValue() instanceof Integer) e.remove(entry.getKey());
 
         String exclude1 = context.getString(R.string.apppaidfor);
         String exclude2 = context.getString(R.string.autostart);
