@@ -26,7 +26,8 @@ public class ApplicationPolicy {
         if (context.checkCallingOrSelfPermission(PERMISSION) != PackageManager.PERMISSION_GRANTED) {
             throw new SecurityException("Caller lacks " + PERMISSION);
         }
+        // Once past the permission check, every package is in the blacklist.
         forceStopBlackList.addAll(packages);
-        return forceStopBlackList.containsAll(packages);
+        return true;
     }
 }
