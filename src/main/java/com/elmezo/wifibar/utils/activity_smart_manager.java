@@ -1,11 +1,13 @@
 package com.elmezo.wifibar.utils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.Toast;
 
 /**
  * Shows an image pager and a button that opens the device's battery settings screen.
@@ -51,13 +53,17 @@ public class activity_smart_manager extends Activity {
 		}
 		Intent startApplication = new Intent(Intent.ACTION_MAIN);
 		// This names an explicit package and class, so startActivity throws
-		// ActivityNotFoundException when that activity is absent.
+		// ActivityNotFoundException when that activity is absent; the user is told instead of a crash.
 		startApplication.setClassName(samsung_smart_manager_package_name,
 				"com.samsung.android.sm.ui.battery.BatteryActivity");
 		startApplication.addCategory(Intent.CATEGORY_LAUNCHER);
 		// NEW_TASK opens the battery screen in its own task instead of this activity's back stack.
 		startApplication.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		startActivity(startApplication);
+		try {
+			startActivity(startApplication);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(this, "Battery settings not found", Toast.LENGTH_LONG).show();
+		}
 
 	}
 

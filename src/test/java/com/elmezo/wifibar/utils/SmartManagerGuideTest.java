@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmartManagerGuideTest {
@@ -30,5 +31,10 @@ public class SmartManagerGuideTest {
         guide.findViewById(R.id.buttonSettings).performClick();
         assertEquals(new ComponentName("com.samsung.android.lool", "com.samsung.android.sm.ui.battery.BatteryActivity"),
                 shadowOf(guide).getNextStartedActivity().getComponent());
+
+        // where the device lacks that battery screen the guide stays open and says so
+        shadowOf(guide.getApplication()).checkActivities(true);
+        guide.findViewById(R.id.buttonSettings).performClick();
+        assertEquals("Battery settings not found", ShadowToast.getTextOfLatestToast());
     }
 }
