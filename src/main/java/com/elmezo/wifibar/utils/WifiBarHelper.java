@@ -179,7 +179,7 @@ public class WifiBarHelper {
 		// Null passes through so callers can tell "not connected" apart from a name.
 		if (currentSSID == null) return currentSSID;
 		// From API 17, getSSID wraps UTF-8 names in double quotes. Older levels return them bare.
-		return Build.VERSION.SDK_INT >= 17 ? removeQuotesFromSsid(currentSSID)
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? removeQuotesFromSsid(currentSSID)
 				: currentSSID;
 	}
 	
