@@ -3,7 +3,6 @@ package com.elmezo.wifibar.utils;
 import android.content.Context;
 import android.os.Build;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -46,7 +45,7 @@ public class AndroidImageAdapter extends PagerAdapter {
     public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the ImageView itself as the page key, so identity comparison is
         // enough.
-        return view == ((ImageView) object);
+        return view == object;
     }
 
     @Override
@@ -55,18 +54,18 @@ public class AndroidImageAdapter extends PagerAdapter {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         // The API level decides which image set is shown at each position.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             imageView.setImageResource(sliderImagesIdPost_N[position]);
         else
             imageView.setImageResource(sliderImagesIdPre_N[position]);
 
-        ((ViewPager) container).addView(imageView, 0);
+        container.addView(imageView, 0);
         return imageView;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((ImageView) object);
+        container.removeView((View) object);
 
     }
 }

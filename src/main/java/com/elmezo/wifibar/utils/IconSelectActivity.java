@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import java.util.Map;
@@ -59,7 +58,7 @@ public class IconSelectActivity extends Activity {
             {
                 // The tag is the drawable resource id set by GalleryImageAdapter, so the stored
                 // value is a resource id and not a grid position.
-                int selectedIcon = (Integer) ((ImageView) v).getTag();
+                int selectedIcon = (Integer) v.getTag();
                 WifiBarHelper.iconConfigMap.put(ssid, selectedIcon);
                 saveIconConfigToPreferences(getBaseContext());
 

@@ -202,7 +202,7 @@ public class WifiBarHelper {
 	 */
 	public static int extractIconResourceId(String name) {
 		int iconId;
-		String key=name.substring(0, 2).toString();
+		String key=name.substring(0, 2);
 
 
 		// check in config map
