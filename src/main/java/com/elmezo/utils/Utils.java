@@ -28,8 +28,7 @@ public class Utils {
 	 * posted by sendNotification.
 	 */
 	public static void cancelNotification(Context ctx, int notifyId) {
-		String ns = Context.NOTIFICATION_SERVICE;
-		NotificationManager nMgr = (NotificationManager) ctx.getSystemService(ns);
+		NotificationManager nMgr = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		nMgr.cancel(notifyId);
 	}
@@ -60,14 +59,9 @@ public class Utils {
 		// Channels exist only from Android O. Re-creating an existing channel id only updates its
 		// name and description; the importance given at first creation stays.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			// The user-visible name of the channel.
-			CharSequence name = channelName;
-			// The user-visible description of the channel.
-			String description = channelDescription;
-			int importance = notificationImportance;
-			NotificationChannel mChannel = new NotificationChannel(channelId, name, importance);
+			NotificationChannel mChannel = new NotificationChannel(channelId, channelName, notificationImportance);
 			// Configure the notification channel.
-			mChannel.setDescription(description);
+			mChannel.setDescription(channelDescription);
 			notificationManager.createNotificationChannel(mChannel);
 		}
 
@@ -94,9 +88,7 @@ public class Utils {
 		} catch (final PackageManager.NameNotFoundException e) {
 		}
 		// Falls back to "(unknown)" when this app's own package lookup fails.
-		final String applicationName = (String) (applicationInfo != null ? packageManager.getApplicationLabel(applicationInfo) : "(unknown)");
-
-		return applicationName;
+		return (String) (applicationInfo != null ? packageManager.getApplicationLabel(applicationInfo) : "(unknown)");
 	}
 
 	public static void appendLog(String text) {

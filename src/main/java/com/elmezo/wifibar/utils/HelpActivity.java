@@ -23,9 +23,8 @@ public class HelpActivity extends Activity {
         setContentView(R.layout.activity_help);
 
 
-        // Get the intent that started this activity
-        Intent intent = getIntent();
-        Bundle extras = intent.getExtras();
+        // Get the extras of the intent that started this activity
+        Bundle extras = getIntent().getExtras();
         // A missing extra or no extras at all means the screen was opened at startup, not from the
         // menu.
         boolean startedFromMenu = false;

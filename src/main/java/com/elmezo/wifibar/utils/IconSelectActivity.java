@@ -24,8 +24,7 @@ public class IconSelectActivity extends Activity {
     {
         super.onCreate( savedInstanceState );
         setContentView(R.layout.activity_icon_select);
-        Intent thisIntent = getIntent();
-        Bundle extras = thisIntent.getExtras();
+        Bundle extras = getIntent().getExtras();
         // The launching intent must carry extras; without them this line throws a
         // NullPointerException.
         ssid = extras.getString( WifiBarHelper.SSID );
