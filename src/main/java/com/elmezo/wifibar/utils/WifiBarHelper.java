@@ -209,15 +209,15 @@ public class WifiBarHelper {
 		if (iconConfigMap.containsKey(name)) {
 			iconId = iconConfigMap.get(name);
 		} else {
-			String newName = WifiBarSharedMethods.makeFileName(key);
-			newName = newName.toLowerCase();
-			String ccString = newName.substring(0, 2);
-			String xxString = newName.substring(2, 4);
-			int xx =  getStringInt(xxString);
-			int ccc = 45 * getStringInt(ccString) + xx;
+			String fileName = WifiBarSharedMethods.makeFileName(key);
+			fileName = fileName.toLowerCase();
+			String firstCode = fileName.substring(0, 2);
+			String secondCode = fileName.substring(2, 4);
+			int secondIndex =  getStringInt(secondCode);
+			int offset = 45 * getStringInt(firstCode) + secondIndex;
 			// Assumes the icon drawables are numbered consecutively from icon0000, 45 per
 			// first-character code.
-			iconId = R.drawable.icon0000 + ccc;
+			iconId = R.drawable.icon0000 + offset;
 		}
 		return iconId;
 	}

@@ -22,28 +22,28 @@ public class WifiBarSharedMethods {
 	 * Nine symbols get "a1".."a9". Any other character is doubled, so "B" becomes "BB" and is
 	 * lowercased later.
 	 */
-	private static String makeSubFileName(String ssid) {
+	private static String makeSubFileName(String character) {
 		String ret;
-		if (ssid.equals("*")) {
+		if (character.equals("*")) {
 			ret = "a1";
-		} else if (ssid.equals("?")) {
+		} else if (character.equals("?")) {
 			ret = "a2";
-		} else if (ssid.equals("_")) {
+		} else if (character.equals("_")) {
 			ret = "a3";
-		} else if (ssid.equals("-")) {
+		} else if (character.equals("-")) {
 			ret = "a4";
-		} else if (ssid.equals("$")) {
+		} else if (character.equals("$")) {
 			ret = "a5";
-		} else if (ssid.equals("!")) {
+		} else if (character.equals("!")) {
 			ret = "a6";
-		} else if (ssid.equals("+")) {
+		} else if (character.equals("+")) {
 			ret = "a7";
-		} else if (ssid.equals("%")) {
+		} else if (character.equals("%")) {
 			ret = "a8";
-		} else if (ssid.equals("^")) {
+		} else if (character.equals("^")) {
 			ret = "a9";
 		} else {
-			ret = ssid + ssid;
+			ret = character + character;
 		}
 		return ret;
 	}
